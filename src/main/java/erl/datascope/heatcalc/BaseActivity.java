@@ -83,10 +83,9 @@ public abstract class BaseActivity extends Activity
 		{
 			String tag = TAG + titleField;
 	
-			// Tags longer than 23 characters keep only characters 1 to 21. For example, a
-			// 30-character tag is logged as 21 characters without its first one.
+			// Tags longer than 23 characters keep their first 23.
 			if (tag.length() > 23)
-				tag = tag.substring(1,22); //Log tags are limited in length
+				tag = tag.substring(0,23); //Log tags are limited in length
 		
 			String msg = ex.getMessage();
 			// Some exceptions have no message, so a fixed text is used to keep Log.e and the toast
@@ -232,6 +231,7 @@ public abstract class BaseActivity extends Activity
 	
     protected void LogCustomEvent(String eventName)
 	{
+		Log.i(TAG, eventName);
 	}
 		
 	protected void LogCustomEvent(String eventName, Bundle params)

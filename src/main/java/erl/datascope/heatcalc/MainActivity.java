@@ -70,9 +70,9 @@ public class MainActivity extends BaseActivity
         TextView tv = (TextView) findViewById(R.id.etTime);
         if (TryParseFloat(tv.getText().toString()) > 0)
         {
-          // true makes SetDisplayValues prefer the chronometer's elapsed seconds over the etTime
-          // text whenever a chronometer exists.
-          SetDisplayValues(true);
+          // While the timer runs the chronometer's elapsed seconds count; while paused, the
+          // seconds shown in etTime.
+          SetDisplayValues(_timerRunning);
         }
       }
     }
@@ -155,6 +155,7 @@ public class MainActivity extends BaseActivity
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_main1);
     Setup();
+    ShowWhatsNewActivity();
   }
 
   @Override
@@ -852,6 +853,7 @@ public class MainActivity extends BaseActivity
       // colour fields and toast.
       _clearingDisplay = true;
       StopTimer();
+      _timerRunning = false;
 
       if (_chronometer != null)
       {
@@ -886,6 +888,7 @@ public class MainActivity extends BaseActivity
 
       et = (EditText) findViewById(R.id.etTime);
       et.setText("");
+      et.setEnabled(true);
       drawable = (GradientDrawable) et.getBackground();
       drawable.setColor(Color.TRANSPARENT);
 

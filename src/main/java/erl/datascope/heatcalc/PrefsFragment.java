@@ -113,6 +113,14 @@ public class PrefsFragment extends PreferenceFragment implements SharedPreferenc
 
   private void SetSummaries()
   {
+    try
+    {
+      chkShowFullPageAdd.setSummary(chkShowFullPageAdd.isChecked() ? "Full-page ads are shown" : "Full-page ads are not shown");
+    }
+    catch (Exception e)
+    {
+      HandleError(e, "SetSummaries");
+    }
   }
 
 
@@ -183,7 +191,7 @@ public class PrefsFragment extends PreferenceFragment implements SharedPreferenc
     String logTag = TAG + location;
     if (logTag.length() > 23)
     {
-      logTag = logTag.substring(1, 22);
+      logTag = logTag.substring(0, 23);
     }
 
     String errmsg = e.getMessage();
