@@ -244,6 +244,13 @@ public class MainActivity extends BaseActivity
     }
   }
 
+  @Override
+  protected void onDestroy()
+  {
+    StopTimer();
+    super.onDestroy();
+  }
+
 
   private void Setup()
   {

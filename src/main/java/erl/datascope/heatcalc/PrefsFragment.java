@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 /**
  * Settings screen that listens to its own SharedPreferences. Setup registers the listener and
- * CleanUp removes it; the host activity calls CleanUp on back.
+ * CleanUp removes it; the host activity calls CleanUp on back, and onDestroy calls it too.
  */
 public class PrefsFragment extends PreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener
 {
@@ -82,6 +82,13 @@ public class PrefsFragment extends PreferenceFragment implements SharedPreferenc
     {
       HandleError(e, "onAttach");
     }
+  }
+
+  @Override
+  public void onDestroy()
+  {
+    CleanUp();
+    super.onDestroy();
   }
 
   private void Setup()

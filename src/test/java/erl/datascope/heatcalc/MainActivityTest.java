@@ -176,6 +176,19 @@ public class MainActivityTest
   }
 
   @Test
+  public void TheTimerEndsWithTheScreen() throws Exception
+  {
+    ActivityController<Activity> main = Launch();
+    Activity a = main.get();
+    TypeInputs(a);
+    Click(a);
+    Wait(2);
+    main.pause().stop().destroy();
+    Wait(3);
+    assertEquals("2", Text(a, R.id.etTime));
+  }
+
+  @Test
   public void AnEditWhilePausedUsesTheSecondsShown() throws Exception
   {
     Activity a = Start();
